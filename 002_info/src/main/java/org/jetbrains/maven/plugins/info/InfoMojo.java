@@ -1,0 +1,58 @@
+package org.jetbrains.maven.plugins.info;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.util.ArrayList;
+
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.apache.maven.plugin.AbstractMojo;
+import org.apache.maven.plugins.annotations.Component;
+import org.apache.maven.plugins.annotations.Mojo;
+import org.apache.maven.plugins.annotations.Parameter;
+import org.apache.maven.project.MavenProject;
+import org.jetbrains.maven.embedder.MavenExecutionResult;
+import org.jetbrains.maven.model.TCMavenProjectModel;
+
+@Mojo(name = "info", requiresProject = false)
+public class InfoMojo extends AbstractMojo {
+
+  @Component
+  private MavenProject project;
+
+  @Parameter(defaultValue = "simple", property = "type")
+  private String type;
+
+  @Parameter(property = "outputFile")
+  private String outputFile;
+
+  public void execute() {
+    // This model and result are not used below; the serializer builds its own from the same
+    // project and type.
+    final TCMavenProjectModel model = ProjectConverter.mavenToTCProjectModel(this.project, InfoType.of(this.type));
+    final MavenExecutionResult result = new MavenExecutionResult(model, new ArrayList<>());
+    PrintStream print = null;
+    try {
+      // A null or blank outputFile writes to standard output.
+      if (this.outputFile == null || "".equals(this.outputFile.trim())) {
+        print = System.out;
+      } else {
+        // Opened in append mode, so repeated runs add to the file rather than replace it.
+        print = new PrintStream(new FileOutputStream(outputFile, true));
+      }
+      final MavenSerialization serializer = new MavenSerialization(this.project, InfoType.of(this.type));
+      serializer.serialize(print);
+      print.flush();
+    } catch (IOException e) {
+      e.printStackTrace();
+    } catch (ParserConfigurationException e) {
+      e.printStackTrace();
+    } finally {
+      // Only a stream opened here is closed; System.out is left open for the rest of the build.
+      if (print != null && print != System.out) {
+        print.close();
+      }
+    }
+  }
+}
