@@ -2,6 +2,7 @@ package org.jetbrains.maven.model.impl;
 
 import java.io.File;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -29,9 +30,9 @@ public class TCMavenProjectModelImpl implements TCMavenProjectModel, TCMavenBuil
   @Nullable private TCMavenProjectModel myParent;
   @NotNull private final List<org.jetbrains.maven.model.Dependency> myDependencies;
   /**
-   * Not set by the constructor, so it stays null until setCollectedProjects runs.
+   * Empty until setCollectedProjects runs.
    */
-  @NotNull private List<TCMavenProjectModel> myCollectedProjects;
+  @NotNull private List<TCMavenProjectModel> myCollectedProjects = Collections.emptyList();
   @Nullable private final File myBasedir;
   @Nullable private final File myFile;
   @NotNull private final File myOutputDirectory;
