@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.apache.maven.plugin.AbstractMojo;
+import org.apache.maven.plugin.MojoExecutionException;
 import org.apache.maven.plugins.annotations.Component;
 import org.apache.maven.plugins.annotations.Mojo;
 import org.apache.maven.plugins.annotations.Parameter;
@@ -27,7 +28,7 @@ public class InfoMojo extends AbstractMojo {
   @Parameter(property = "outputFile")
   private String outputFile;
 
-  public void execute() {
+  public void execute() throws MojoExecutionException {
     // This model and result are not used below; the serializer builds its own from the same
     // project and type.
     final TCMavenProjectModel model = ProjectConverter.mavenToTCProjectModel(this.project, InfoType.of(this.type));
@@ -44,10 +45,13 @@ public class InfoMojo extends AbstractMojo {
       final MavenSerialization serializer = new MavenSerialization(this.project, InfoType.of(this.type));
       serializer.serialize(print);
       print.flush();
+      if (print.checkError()) {
+        throw new IOException("Could not write the project info to " + (print == System.out ? "standard output" : outputFile));
+      }
     } catch (IOException e) {
-      e.printStackTrace();
+      throw new MojoExecutionException(e.getMessage(), e);
     } catch (ParserConfigurationException e) {
-      e.printStackTrace();
+      throw new MojoExecutionException(e.getMessage(), e);
     } finally {
       // Only a stream opened here is closed; System.out is left open for the rest of the build.
       if (print != null && print != System.out) {
