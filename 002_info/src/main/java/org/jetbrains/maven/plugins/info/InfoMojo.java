@@ -3,7 +3,6 @@ package org.jetbrains.maven.plugins.info;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
-import java.util.ArrayList;
 
 import javax.xml.parsers.ParserConfigurationException;
 
@@ -13,8 +12,6 @@ import org.apache.maven.plugins.annotations.Component;
 import org.apache.maven.plugins.annotations.Mojo;
 import org.apache.maven.plugins.annotations.Parameter;
 import org.apache.maven.project.MavenProject;
-import org.jetbrains.maven.embedder.MavenExecutionResult;
-import org.jetbrains.maven.model.TCMavenProjectModel;
 
 @Mojo(name = "info", requiresProject = false)
 public class InfoMojo extends AbstractMojo {
@@ -29,10 +26,6 @@ public class InfoMojo extends AbstractMojo {
   private String outputFile;
 
   public void execute() throws MojoExecutionException {
-    // This model and result are not used below; the serializer builds its own from the same
-    // project and type.
-    final TCMavenProjectModel model = ProjectConverter.mavenToTCProjectModel(this.project, InfoType.of(this.type));
-    final MavenExecutionResult result = new MavenExecutionResult(model, new ArrayList<>());
     PrintStream print = null;
     try {
       // A null or blank outputFile writes to standard output.
