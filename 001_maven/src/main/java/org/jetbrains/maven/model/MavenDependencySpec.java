@@ -45,7 +45,7 @@ public class MavenDependencySpec implements Serializable {
     myGav = gav;
     myRepoUrl = repoUrl == null || repoUrl.length() == 0 ? null : dropTrailingSlashes(repoUrl);
     //todo: do we need separate name here?
-    myLookupRepos = myRepoUrl != null ? Collections.singletonList((TCArtifactRepository)new TCArtifactRepositoryImpl("_tc_temp_remote_repo", myRepoUrl, null, null)) : Collections.<TCArtifactRepository>emptyList(); 
+    myLookupRepos = myRepoUrl != null ? Collections.singletonList(new TCArtifactRepositoryImpl("_tc_temp_remote_repo", myRepoUrl, null, null)) : Collections.<TCArtifactRepository>emptyList();
   }
 
   public MavenDependencySpec(@NotNull MavenGAV gav, @NotNull final List<TCArtifactRepository> lookupRepos) {
