@@ -38,5 +38,5 @@ public interface MavenEmbedder {
 
   void downloadResource(@NotNull File targetFile, @NotNull String resourcePath, @NotNull TCArtifactRepository repository, boolean isTeamcity) throws Exception;
 
-  String getPathInRepo(@NotNull MavenDependencySpec proj, @NotNull List<TCArtifactRepository> locals, @NotNull TCArtifactRepository remote) throws Exception;
+  String getPathInRepo(@NotNull MavenDependencySpec spec, @NotNull List<TCArtifactRepository> locals, @NotNull TCArtifactRepository remote) throws Exception;
 }

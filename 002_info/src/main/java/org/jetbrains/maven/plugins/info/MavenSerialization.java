@@ -22,13 +22,13 @@ public class MavenSerialization {
   }
 
   /**
-   * Builds the model for the stored project and type and writes it to dist with empty execution
-   * exceptions. dist is flushed or closed by the caller, not here.
+   * Builds the model for the stored project and type and writes it to out with empty execution
+   * exceptions. out is flushed or closed by the caller, not here.
    */
-  public void serialize(PrintStream dist) throws IOException, ParserConfigurationException {
+  public void serialize(PrintStream out) throws IOException, ParserConfigurationException {
     final TCMavenProjectModel model = ProjectConverter.mavenToTCProjectModel(this.myMavenProject, this.myType);
     final MavenExecutionResult result = new MavenExecutionResult(model, new ArrayList<>());
-    MavenProjectSerializer.serialize(result, dist);
+    MavenProjectSerializer.serialize(result, out);
   }
 
 }
